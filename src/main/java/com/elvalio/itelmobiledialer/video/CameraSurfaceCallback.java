@@ -4,7 +4,6 @@ import android.hardware.Camera;
 import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.elvalio.itelmobiledialer.customview.CameraController;
@@ -29,7 +28,7 @@ final class CameraSurfaceCallback implements SurfaceHolder.Callback {
 				VideoCallFrameActivity.cameraId = Camera.CameraInfo.CAMERA_FACING_FRONT;
 			} else {
 				VideoCallFrameActivity.cameraId = Camera.CameraInfo.CAMERA_FACING_BACK;
-				((ImageView) activity.findViewById(R.id.cameraSwitchButton)).setVisibility(View.GONE);
+				activity.findViewById(R.id.cameraSwitchButton).setVisibility(View.GONE);
 			}
 			// A failure to open or prepare finishes the activity before any encoder is created.
 			if(!activity.cameraController.open(VideoCallFrameActivity.cameraId, VideoCallFrameActivity.frameRate)) {
